@@ -184,14 +184,14 @@ public class UserInput extends AppCompatActivity {
                 "Triangular Moving Average", "Bollinger Bands",
                 "Donchian Channel", "Envelop (SMA 20 +/- 10%)", "Parabolic Sar"};
 
-        // The lower slot defaults are positional: index 17 is "MACD" and index 35 is "Volume".
+        // The lower slot defaults are positional: index 16 is "MACD" and index 33 is "Volume".
         // Adding or removing any earlier entry moves both defaults.
         lower_indicator = new String[]{"None", "Accumulation/Distribution", "Aroon Oscillator", "Aroon Up/Down",
-                "Avg Directional Index", "Avg True Range", "Bollinger Band Width", "Chaikin Money Flow", "Chaikin", "Oscillator",
+                "Avg Directional Index", "Avg True Range", "Bollinger Band Width", "Chaikin Money Flow", "Chaikin Oscillator",
                 "Chaikin Volatility", "Close Location Value", "Commodity Channel Index", "Detrended Price Osc",
                 "Donchian Channel Width", "Ease of Movement", "Fast Stochastic", "MACD", "Mass Index", "Momentum", "Money Flow Index",
                 "Neg Volume Index", "On Balance Volume", "Performance", "% Price Oscillator", "% Volume Oscillator", "Pos Volume Index",
-                "Price", "Volume Trend", "Rate of Change", "RSI", "Slow Stochastic", "StochRSI", "TRIX", "Ultimate Oscillator",
+                "Price Volume Trend", "Rate of Change", "RSI", "Slow Stochastic", "StochRSI", "TRIX", "Ultimate Oscillator",
                 "Volume", "William's %R"};
 
         // Index 0, "Other", is the default pattern. The chosen label is passed on unchanged as the
@@ -235,11 +235,11 @@ public class UserInput extends AppCompatActivity {
         lower_indicator_1.setAdapter(lowerindicator_adapter);
 
         // setting default value for lower indicator
-        lower_indicator_1.setSelection(35);
+        lower_indicator_1.setSelection(33);
         lower_indicator_2.setAdapter(lowerindicator_adapter);
 
         // setting default value for lower indicator
-        lower_indicator_2.setSelection(17);
+        lower_indicator_2.setSelection(16);
         lower_indicator_3.setAdapter(lowerindicator_adapter);
 
         pattern_adapter = new ArrayAdapter<String>(this,

@@ -128,8 +128,7 @@ public class favchartlistactivity extends AppCompatActivity {
 				}
 			}
 			String[] temp_name=temp.split("@");
-			String serverURL = "http://www.charts-backend.example/webService/stockApp/chartist_fav_read.php?username="
-					+ temp_name[0];
+			String serverURL = listUrl(temp_name[0]);
 
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				new FetchOffers().executeOnExecutor(
@@ -140,6 +139,14 @@ public class favchartlistactivity extends AppCompatActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * The address of the list this screen shows, for the user name given.
+	 */
+	String listUrl(String username) {
+		return "http://www.charts-backend.example/webService/stockApp/chartist_fav_read.php?username="
+				+ username;
 	}
 
 	private class FetchOffers extends AsyncTask<String, Void, Void> {
@@ -179,6 +186,7 @@ public class favchartlistactivity extends AppCompatActivity {
 				Content = sb.toString();
 			} catch (Exception ex) {
 				Error = ex.getMessage();
+				isOkay = false;
 			} finally {
 				try {
 

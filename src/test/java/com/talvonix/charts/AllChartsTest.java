@@ -1,0 +1,43 @@
+package com.talvonix.charts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: the launcher's list of every chart. */
+public class AllChartsTest extends AppTest {
+
+    @Test
+    public void listsEveryChartNewestFirst() throws Exception {
+        chart("trader", "INFY", "Other");
+        chart("someone", "TCS", "Reversal+-+Double+Top");
+        Activity list = launch();
+        assertTrue(list instanceof chartlistactivity);
+        List<String> rows = rows(list);
+        assertEquals(2, rows.size());
+        String time = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
+        assertTrue(rows.get(0), rows.get(0).matches("TCS \\(Reversal - Double Top\\) \\| someone \\| " + time + " \\| Chart # 2"));
+        assertTrue(rows.get(1), rows.get(1).matches("INFY \\(Other\\) \\| trader \\| " + time + " \\| Chart # 1"));
+    }
+
+    @Test
+    public void emptyServerShowsItsMessage() throws Exception {
+        launch();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No chart found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noServerAsksForConnection() throws Exception {
+        server.stop();
+        launch();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+    }
+}
