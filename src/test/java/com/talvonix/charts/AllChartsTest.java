@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -24,6 +27,10 @@ public class AllChartsTest extends AppTest {
         String time = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
         assertTrue(rows.get(0), rows.get(0).matches("TCS \\(Reversal - Double Top\\) \\| someone \\| " + time + " \\| Chart # 2"));
         assertTrue(rows.get(1), rows.get(1).matches("INFY \\(Other\\) \\| trader \\| " + time + " \\| Chart # 1"));
+        // The row's image comes from uploads/ (40 wide), not the placeholder (48 wide).
+        ListView view = list.findViewById(R.id.order_list_view);
+        ImageView image = view.getAdapter().getView(1, null, view).findViewById(R.id.offer_image);
+        waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40);
     }
 
     @Test
