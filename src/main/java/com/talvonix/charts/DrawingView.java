@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.AsyncTask;
@@ -66,12 +67,16 @@ public class DrawingView extends View {
     }
 
     /**
-     * Draws the strokes on a copy of the chart, stores it as a PNG file and uploads it in the
-     * background.
+     * Draws the strokes on a copy of the chart, scaled from the pad's size to the chart's, stores it
+     * as a PNG file and uploads it in the background.
      */
     public void save() {
         Bitmap drawing = chart.copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(drawing).drawPath(path, paint);
+        Matrix scale = new Matrix();
+        scale.setScale((float) chart.getWidth() / getWidth(), (float) chart.getHeight() / getHeight());
+        Path scaled = new Path();
+        path.transform(scale, scaled);
+        new Canvas(drawing).drawPath(scaled, paint);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         drawing.compress(Bitmap.CompressFormat.PNG, 100, png);
         try {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,9 +17,11 @@ import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: draw on the chart that the form asked for, and save it for uploading. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingTest extends AppTest {
 
     static void touch(View view, int action, float x, float y) {
@@ -33,9 +36,10 @@ public class DrawingTest extends AppTest {
         LinearLayout pad = chart.findViewById(R.id.backgroundimage);
         waitFor(() -> pad.getChildCount() == 1);
         View drawing = pad.getChildAt(0);
-        touch(drawing, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(drawing, MotionEvent.ACTION_MOVE, 100, 80);
-        touch(drawing, MotionEvent.ACTION_UP, 150, 90);
+        float w = drawing.getWidth(), h = drawing.getHeight();
+        touch(drawing, MotionEvent.ACTION_DOWN, w / 4, h / 4);
+        touch(drawing, MotionEvent.ACTION_MOVE, w / 2, h / 2);
+        touch(drawing, MotionEvent.ACTION_UP, 3 * w / 4, 3 * h / 4);
         chart.findViewById(R.id.btn_chart).performClick();
         assertTrue(chart.isFinishing());
         assertEquals("Graph Saved for uploading!", ShadowToast.getTextOfLatestToast());
@@ -58,6 +62,7 @@ public class DrawingTest extends AppTest {
             Bitmap image = BitmapFactory.decodeStream(in);
             assertEquals(600, image.getWidth());
             assertEquals(400, image.getHeight());
+            assertEquals(Color.RED, image.getPixel(300, 200));
         }
     }
 
