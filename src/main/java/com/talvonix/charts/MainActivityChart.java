@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -54,6 +55,8 @@ public class MainActivityChart extends Activity {
         symbol=getIntent().getExtras().getString("symbol").toString();
         pattern=getIntent().getExtras().getString("pattern").toString();
         save=(Button)findViewById(R.id.btn_chart);
+        // Save stays off until the chart and its DrawingView are there.
+        save.setEnabled(false);
         activity=MainActivityChart.this;
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,8 +97,11 @@ public class MainActivityChart extends Activity {
             try {
                 url=new URL(url_intent);
 
-                 bmp= BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                okay=true;
+                InputStream in = url.openConnection().getInputStream();
+                bmp= BitmapFactory.decodeStream(in);
+                in.close();
+                // An answer that is no image decodes to null.
+                okay=bmp!=null;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 okay=false;
@@ -125,6 +131,7 @@ public class MainActivityChart extends Activity {
                 else {
                     mDrawingPad.setBackground(draw);
                 }
+                save.setEnabled(true);
                 pdilog.dismiss();
 
             }

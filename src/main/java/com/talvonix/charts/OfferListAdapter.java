@@ -50,8 +50,9 @@ public class OfferListAdapter extends ArrayAdapter<OfferItem>
     @Override
     public void clear()
     {
-        // getCount reads offerlist, so clearing it alone empties the displayed list.
+        // getCount reads offerlist; ArrayAdapter's own list is cleared too, so the two stay in step.
         offerlist.clear();
+        super.clear();
         notifyDataSetChanged();
     }
     @Override

@@ -63,10 +63,10 @@ public class UserInput extends AppCompatActivity {
             lowerindicator_value1 = "", lowerindicator_value2 = "", lowerindicator_value3 = "";
 
     /**
-     * The lower parameter values start empty, so an empty lower field sends an empty parameter
-     * rather than a leftover value.
+     * The parameter values start empty, so an empty field sends an empty parameter rather than a
+     * leftover value.
      */
-    String et_value1, et_value2, et_value3, et_value_lower_1 = "",
+    String et_value1 = "", et_value2 = "", et_value3 = "", et_value_lower_1 = "",
             et_value_lower_2 = "", et_value_lower_3 = "";
 
     // declare radiobuttons
@@ -349,7 +349,7 @@ public class UserInput extends AppCompatActivity {
                     data_value = "YTD";
 
                     Calendar cal = Calendar.getInstance();
-                    cal.add(Calendar.MONTH, -1);
+                    cal.set(Calendar.DAY_OF_YEAR, 1);
                     Date result = cal.getTime();
                     tv_fromdate.setText(dateFormat.format(result).toString());
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("6 Months")) {
@@ -410,8 +410,8 @@ public class UserInput extends AppCompatActivity {
         });
 
         // Each upper slot has its own listener that sets the slot's code and writes a default
-        // parameter into the slot's field. The user may edit the field afterwards. "None" matches
-        // no branch and leaves both unchanged.
+        // parameter into the slot's field. The user may edit the field afterwards. "None" clears
+        // both.
         upper_indcator_1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view,
@@ -444,13 +444,17 @@ public class UserInput extends AppCompatActivity {
                 } else if (adapterView.getItemAtPosition(i).toString()
                         .equalsIgnoreCase("Envelop (SMA 20 +/- 10%)")) {
                     upperindicator_value1 = "Envelope";
-                    et_upperindicator1.setText("20.0.1");
+                    et_upperindicator1.setText("20,0.1");
                 } else if (adapterView.getItemAtPosition(i).toString()
                         .equalsIgnoreCase("Parabolic Sar")) {
                     upperindicator_value1 = "PSAR";
                     // Parabolic SAR takes two comma-separated decimal parameters.
                     et_upperindicator1.setText("0.02,0.2");
 
+                } else if (adapterView.getItemAtPosition(i).toString()
+                        .equalsIgnoreCase("None")) {
+                    upperindicator_value1 = "";
+                    et_upperindicator1.setText("");
                 }
             }
 
@@ -497,12 +501,16 @@ public class UserInput extends AppCompatActivity {
                 } else if (adapterView.getItemAtPosition(i).toString()
                         .equalsIgnoreCase("Envelop (SMA 20 +/- 10%)")) {
                     upperindicator_value2 = "Envelope";
-                    et_upperindicator2.setText("20.0.1");
+                    et_upperindicator2.setText("20,0.1");
                 } else if (adapterView.getItemAtPosition(i).toString()
                         .equalsIgnoreCase("Parabolic Sar")) {
                     upperindicator_value2 = "PSAR";
                     et_upperindicator2.setText("0.02,0.2");
 
+                } else if (adapterView.getItemAtPosition(i).toString()
+                        .equalsIgnoreCase("None")) {
+                    upperindicator_value2 = "";
+                    et_upperindicator2.setText("");
                 }
             }
 
@@ -553,7 +561,7 @@ public class UserInput extends AppCompatActivity {
                 } else if (adapterView.getItemAtPosition(i).toString()
                         .equalsIgnoreCase("Envelop (SMA 20 +/- 10%)")) {
                     upperindicator_value3 = "Envelope";
-                    et_upperindicator3.setText("20.0.1");
+                    et_upperindicator3.setText("20,0.1");
 
                 } else if (adapterView.getItemAtPosition(i).toString()
                         .equalsIgnoreCase("Parabolic Sar")) {
@@ -561,6 +569,10 @@ public class UserInput extends AppCompatActivity {
                     et_upperindicator3.setText("0.02,0.2");
 
 
+                } else if (adapterView.getItemAtPosition(i).toString()
+                        .equalsIgnoreCase("None")) {
+                    upperindicator_value3 = "";
+                    et_upperindicator3.setText("");
                 }
 
             }
@@ -574,7 +586,7 @@ public class UserInput extends AppCompatActivity {
 
         // Maps each lower indicator label to its query code and writes a default parameter. "-"
         // fills the field for indicators shown without parameters, and an empty string clears it.
-        // Labels with no branch here, including "None", leave the previous code and text in place.
+        // "None" clears the code and the text.
         lower_indicator_1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view,
@@ -754,6 +766,10 @@ public class UserInput extends AppCompatActivity {
                     lowerindicator_value1 = "WilliamR";
                     et_lowerindicator1.setText("14");
 
+                } else if (adapterView.getItemAtPosition(i).toString()
+                        .equalsIgnoreCase("None")) {
+                    lowerindicator_value1 = "";
+                    et_lowerindicator1.setText("");
                 }
             }
 
@@ -938,6 +954,10 @@ public class UserInput extends AppCompatActivity {
                     lowerindicator_value2 = "WilliamR";
                     et_lowerindicator2.setText("14");
 
+                } else if (adapterView.getItemAtPosition(i).toString()
+                        .equalsIgnoreCase("None")) {
+                    lowerindicator_value2 = "";
+                    et_lowerindicator2.setText("");
                 }
             }
 
@@ -1123,6 +1143,10 @@ public class UserInput extends AppCompatActivity {
                     lowerindicator_value3 = "WilliamR";
                     et_lowerindicator3.setText("14");
 
+                } else if (adapterView.getItemAtPosition(i).toString()
+                        .equalsIgnoreCase("None")) {
+                    lowerindicator_value3 = "";
+                    et_lowerindicator3.setText("");
                 }
             }
 
@@ -1203,6 +1227,8 @@ public class UserInput extends AppCompatActivity {
                                 + symbol_query
                                 + "&chart_type="
                                 + chart_value
+                                + "&period="
+                                + period_value
                                 + "&period_type="
                                 + radio_value
                                 + "&pr_period="
@@ -1236,6 +1262,8 @@ public class UserInput extends AppCompatActivity {
                                 + symbol_query
                                 + "&chart_type="
                                 + chart_value
+                                + "&period="
+                                + period_value
                                 + "&period_type="
                                 + radio_value
                                 + "&pr_period="

@@ -259,6 +259,7 @@ public class chartlistactivity extends AppCompatActivity {
 
                 }catch(Exception e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }else{
                 Toast.makeText(getApplicationContext(), "Please check internet connection", Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -106,9 +107,11 @@ public class displaychart extends Activity {
 		protected String doInBackground(String... params) {
 			try {
 				url = new URL("http://charts-backend.example/webService/stockApp/uploads/"+url_intent);
-				bmp = BitmapFactory.decodeStream(url.openConnection()
-						.getInputStream());
-				okay = true;
+				InputStream in = url.openConnection().getInputStream();
+				bmp = BitmapFactory.decodeStream(in);
+				in.close();
+				// An answer that is no image decodes to null.
+				okay = bmp != null;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				okay = false;
@@ -160,10 +163,11 @@ public class displaychart extends Activity {
 				while ((read = reader.read()) != -1) {
 					stringbuilder.append((char)read);
 				}
+				reader.close();
 				content = stringbuilder.toString();
 				JSONObject jo = new JSONObject(content);
 				String status = jo.getString("status");
-				isokay = true;
+				isokay = "200".equals(status);
 				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -216,6 +220,7 @@ public class displaychart extends Activity {
 				while ((read = reader.read()) != -1) {
 					stringbuilder.append((char)read);
 				}
+				reader.close();
 				content = stringbuilder.toString();
 				isokay = true;
 				

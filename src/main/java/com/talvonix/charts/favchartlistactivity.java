@@ -121,7 +121,8 @@ public class favchartlistactivity extends AppCompatActivity {
 			AccountManager manager = AccountManager
 					.get(getApplicationContext());
 			Account[] accounts = manager.getAccounts();
-			String temp = null;
+			// With no e-mail account the user name is empty, as ChartStatic.getEmail gives it.
+			String temp = "";
 			for (Account account : accounts) {
 				if (emailPattern.matcher(account.name).matches()) {
 					temp = account.name;
@@ -260,6 +261,7 @@ public class favchartlistactivity extends AppCompatActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					pDialog.dismiss();
 				}
 		}
 	}

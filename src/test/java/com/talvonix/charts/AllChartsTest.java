@@ -47,4 +47,11 @@ public class AllChartsTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void pageThatIsNoListEndsTheWait() throws Exception {
+        behindAPortal();
+        chartlistactivity list = (chartlistactivity) launch();
+        waitFor(() -> !list.pDialog.isShowing());
+    }
 }

@@ -13,11 +13,15 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +45,7 @@ import stubs.ChartServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     ChartServer server;
+    HttpServer portal;
 
     @Before
     public void startServer() throws Exception {
@@ -54,6 +59,22 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (portal != null) {
+            portal.stop(0);
+        }
+    }
+
+    /** From now on every address answers an HTML page with status 200, as behind a captive portal. */
+    void behindAPortal() throws Exception {
+        portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", ex -> {
+            byte[] page = "<html><body>Sign in to use this network</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        portal.start();
+        System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
     }
 
     /** Asks the stand-in directly; answers the body, or null on an HTTP error. */

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 3 and 4: open a chart from the list, add it to favourites, share it. */
@@ -38,12 +39,16 @@ public class DisplayChartTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unknownImageClosesTheScreen() throws Exception {
         Intent intent = tapChart();
-        intent.putExtra("image_name", "missing.png");
-        Activity chart = start(intent);
+        Activity chart = start(new Intent(intent).putExtra("image_name", "missing.png"));
         waitFor(chart::isFinishing);
         assertEquals("Sorry! Couldn't load the chart.", ShadowToast.getTextOfLatestToast());
+        // A page that is no image closes the screen too.
+        behindAPortal();
+        Activity page = start(intent);
+        waitFor(page::isFinishing);
     }
 
     @Test

@@ -70,8 +70,17 @@ public class DrawingTest extends AppTest {
     public void chartThatCannotLoadCloses() throws Exception {
         Intent intent = FormTest.openChart(FormTest.openForm("TCS"));
         server.stop();
-        Activity chart = start(intent);
+        MainActivityChart chart = (MainActivityChart) start(intent);
+        // The user cancels the wait with Back and taps Save: there is no drawing to save.
+        chart.pdilog.cancel();
+        View save = chart.findViewById(R.id.btn_chart);
+        touch(save, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(save, MotionEvent.ACTION_UP, 1, 1);
         waitFor(chart::isFinishing);
         assertEquals("Sorry! Couldn't load the chart.", ShadowToast.getTextOfLatestToast());
+        // A page that is no image closes the screen too.
+        behindAPortal();
+        Activity page = start(intent);
+        waitFor(page::isFinishing);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
@@ -12,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 and 6: the favourites and the charts of this device's user. */
@@ -49,6 +51,13 @@ public class FavouritesTest extends AppTest {
         favchartlistactivity favourites = (favchartlistactivity) next(all);
         waitFor(() -> "Please check internet connection".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(favourites.pDialog.isShowing());
+    }
+
+    @Test
+    public void favouritesWithoutAnEmailAccountShowTheServersMessage() throws Exception {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).removeAllAccounts();
+        fromAllCharts(R.id.btn_fav_chart);
+        waitFor(() -> "No favourite chart found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

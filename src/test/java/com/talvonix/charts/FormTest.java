@@ -92,4 +92,18 @@ public class FormTest extends AppTest {
         assertTrue(url, url.contains("&lind1=PVT&lind1_param=-&"));
         assertTrue(url, url.endsWith("&lind3=COscillator&lind3_param="));
     }
+
+    @Test
+    public void changedChoicesReachTheQuery() throws Exception {
+        UserInput form = openForm("TCS");
+        choose(form, R.id.period, "Weekly");
+        choose(form, R.id.upper_indicator_1, "None");
+        choose(form, R.id.upper_indicator_2, "Envelop (SMA 20 +/- 10%)");
+        choose(form, R.id.lower_indicator_2, "None");
+        String url = openChart(form).getStringExtra("url");
+        for (String part : new String[]{"&period=Weekly&", "&uind1=&uind1_param=&",
+                "&uind2=Envelope&uind2_param=20,0.1&", "&lind2=&lind2_param=&"}) {
+            assertTrue(url, url.contains(part));
+        }
+    }
 }
