@@ -1,22 +1,22 @@
 package com.talvonix.charts;
 
 /**
- * Row model for the chart list. chartlistactivity fills shopname with symbol, offermessage with
- * username, distance with timestamp and vendor_id with pattern.
+ * Row model for the chart lists: one chart with its image, chartist (the server's username),
+ * symbol, timestamp and pattern.
  */
 public class OfferItem {
 
-    String imagepath,shopname,offermessage,distance,vendor_id,chart_id,place_id;
+    String imagepath,symbol,chartist,timestamp,pattern,chart_id,place_id;
 
     /**
-     * Argument order is not field order: offermessage comes before shopname.
+     * Argument order is not field order: chartist comes before symbol.
      */
-    public OfferItem(String imagepath, String offermessage, String shopname, String distance, String vendor_id, String chart_id) {
+    public OfferItem(String imagepath, String chartist, String symbol, String timestamp, String pattern, String chart_id) {
         this.imagepath = imagepath;
-        this.offermessage = offermessage;
-        this.shopname = shopname;
-        this.distance = distance;
-        this.vendor_id = vendor_id;
+        this.chartist = chartist;
+        this.symbol = symbol;
+        this.timestamp = timestamp;
+        this.pattern = pattern;
         this.chart_id = chart_id;
     }
 
@@ -30,37 +30,37 @@ public class OfferItem {
         this.imagepath = imagepath;
     }
 
-    public String getShopname() {
-        return shopname;
+    public String getSymbol() {
+        return symbol;
     }
 
-    public void setShopname(String shopname) {
-        this.shopname = shopname;
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
     }
 
-    public String getOffermessage() {
-        return offermessage;
+    public String getChartist() {
+        return chartist;
     }
 
-    public void setOffermessage(String offermessage) {
-        this.offermessage = offermessage;
+    public void setChartist(String chartist) {
+        this.chartist = chartist;
     }
 
 
-    public String getDistance() {
-        return distance;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public void setDistance(String distance) {
-        this.distance = distance;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public String getVendor_id() {
-        return vendor_id;
+    public String getPattern() {
+        return pattern;
     }
 
-    public void setVendor_id(String vendor_id) {
-        this.vendor_id = vendor_id;
+    public void setPattern(String pattern) {
+        this.pattern = pattern;
     }
 
     public String getChart_id() {

@@ -60,7 +60,7 @@ public class OfferListAdapter extends ArrayAdapter<OfferItem>
     {
         OfferListAdapter.ViewHolder viewHolder;
         View row = convertView;
-        OfferItem Offers = getItem(position);
+        OfferItem item = getItem(position);
         // A new row is inflated and its child views looked up once. Recycled rows reuse the holder
         // stored in the tag.
         if (row == null)
@@ -85,18 +85,17 @@ public class OfferListAdapter extends ArrayAdapter<OfferItem>
         // ends up with the previous item's image. The placeholder shows while loading and on
         // failure. Image paths are relative to the server's uploads directory.
         Picasso.with(context)
-                .load("http://www.chartsite.example/webService/stockApp/uploads/"+Offers.getImagepath()).placeholder(R.drawable.defaul_chart_image)
+                .load("http://www.chartsite.example/webService/stockApp/uploads/"+item.getImagepath()).placeholder(R.drawable.defaul_chart_image)
                 .error(R.drawable.defaul_chart_image)
                 .transform(new RoundedTransformation(ChartStatic.dpToPx(0, context.getResources()),
                         ChartStatic.dpToPx(0, context.getResources())))
                 .into(viewHolder.offer_image);
 
-        // Given how the list is filled, this reads as symbol and pattern, e.g. "AAPL" and "Flag"
-        // give "AAPL (Flag)".
-        viewHolder.shop_name.setText(Offers.getShopname() + " ("+Offers.getVendor_id()+")");
-        viewHolder.offer_message.setText(Offers.getOffermessage());
-        viewHolder.distance.setText(Offers.getDistance());
-        viewHolder.chart_id.setText("Chart # "+Offers.getChart_id());
+        // Symbol and pattern, e.g. "AAPL" and "Flag" give "AAPL (Flag)".
+        viewHolder.shop_name.setText(item.getSymbol() + " ("+item.getPattern()+")");
+        viewHolder.offer_message.setText(item.getChartist());
+        viewHolder.distance.setText(item.getTimestamp());
+        viewHolder.chart_id.setText("Chart # "+item.getChart_id());
         return row;
     }
 

@@ -53,13 +53,11 @@ public class chartlistactivity extends AppCompatActivity {
                 // list positions are shifted by the header view
                 pos=pos-1;
                 Intent i=new Intent(chartlistactivity.this,displaychart.class);
-                // Extras carry server meanings: offermessage is sent as "chartist", shopname as
-                // "symbol", vendor_id as "pattern".
                 i.putExtra("image_name",offerListAdapter.getItem(pos).getImagepath());
                 i.putExtra("chart_id",offerListAdapter.getItem(pos).getChart_id());
-                i.putExtra("chartist",offerListAdapter.getItem(pos).getOffermessage());
-                i.putExtra("symbol",offerListAdapter.getItem(pos).getShopname());
-                i.putExtra("pattern",offerListAdapter.getItem(pos).getVendor_id());
+                i.putExtra("chartist",offerListAdapter.getItem(pos).getChartist());
+                i.putExtra("symbol",offerListAdapter.getItem(pos).getSymbol());
+                i.putExtra("pattern",offerListAdapter.getItem(pos).getPattern());
                 startActivity(i);
                 }
         });
@@ -239,7 +237,7 @@ public class chartlistactivity extends AppCompatActivity {
                             // The adapter gets new OfferItem copies of every entry collected so
                             // far.
                             for (int i = 0; i < offerarraylist.size(); i++) {
-                                offeritems = new OfferItem(offerarraylist.get(i).getImagepath(), offerarraylist.get(i).getOffermessage(), offerarraylist.get(i).getShopname(), offerarraylist.get(i).getDistance(), offerarraylist.get(i).getVendor_id(), offerarraylist.get(i).getChart_id());
+                                offeritems = new OfferItem(offerarraylist.get(i).getImagepath(), offerarraylist.get(i).getChartist(), offerarraylist.get(i).getSymbol(), offerarraylist.get(i).getTimestamp(), offerarraylist.get(i).getPattern(), offerarraylist.get(i).getChart_id());
 
                                 offerListAdapter.add(offeritems);
 

@@ -58,9 +58,9 @@ public class favchartlistactivity extends AppCompatActivity {
 				intent.putExtra("image_name", offerListAdapter.getItem(position)
 						.getImagepath());
 				intent.putExtra("chart_id", offerListAdapter.getItem(position).getChart_id());
-				intent.putExtra("chartist", offerListAdapter.getItem(position).getOffermessage());
-				intent.putExtra("symbol", offerListAdapter.getItem(position).getShopname());
-				intent.putExtra("pattern", offerListAdapter.getItem(position).getVendor_id());
+				intent.putExtra("chartist", offerListAdapter.getItem(position).getChartist());
+				intent.putExtra("symbol", offerListAdapter.getItem(position).getSymbol());
+				intent.putExtra("pattern", offerListAdapter.getItem(position).getPattern());
 				startActivity(intent);
 
 			}
@@ -240,10 +240,10 @@ public class favchartlistactivity extends AppCompatActivity {
 							for (int i = 0; i < offerarraylist.size(); i++) {
 								offeritems = new OfferItem(offerarraylist.get(i)
 										.getImagepath(), offerarraylist.get(i)
-										.getOffermessage(), offerarraylist.get(
-										i).getShopname(), offerarraylist.get(i)
-										.getDistance(), offerarraylist.get(i)
-										.getVendor_id(),
+										.getChartist(), offerarraylist.get(
+										i).getSymbol(), offerarraylist.get(i)
+										.getTimestamp(), offerarraylist.get(i)
+										.getPattern(),
 										offerarraylist.get(i).getChart_id());
 								offerListAdapter.add(offeritems);
 							}
