@@ -58,7 +58,7 @@ public class OfferListAdapter extends ArrayAdapter<OfferItem>
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        OfferListAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
         View row = convertView;
         OfferItem item = getItem(position);
         // A new row is inflated and its child views looked up once. Recycled rows reuse the holder
@@ -68,7 +68,7 @@ public class OfferListAdapter extends ArrayAdapter<OfferItem>
             LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.offer_list_layout, parent, false);
 
-            viewHolder = new OfferListAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             viewHolder.offer_image = (ImageView) row.findViewById(R.id.offer_image);
             viewHolder.shop_name = (TextView) row.findViewById(R.id.shop_name);
             viewHolder.offer_message = (TextView) row.findViewById(R.id.offer_message);
@@ -78,7 +78,7 @@ public class OfferListAdapter extends ArrayAdapter<OfferItem>
         }
         else
         {
-            viewHolder = (OfferListAdapter.ViewHolder)row.getTag();
+            viewHolder = (ViewHolder)row.getTag();
         }
 
         // Picasso cancels any earlier request for this ImageView. A recycled row therefore never
