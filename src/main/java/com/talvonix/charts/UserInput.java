@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -247,8 +246,7 @@ public class UserInput extends AppCompatActivity {
         Spinner_pattern.setAdapter(pattern_adapter);
 
         // The end date starts as today, in the same yyyy/MM/dd form as predefined start dates.
-        Date date = new Date();
-        tv_todate.setText(dateFormat.format(date).toString());
+        tv_todate.setText(dateFormat.format(new Date()));
 
         // to check which radio button is selected
         rbg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -293,28 +291,24 @@ public class UserInput extends AppCompatActivity {
                     // one month lands on the 30th, or on the 28th or 29th for February.
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -1);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("2 Months")) {
                     data_value = "2M";
 
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -2);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("3 Months")) {
                     data_value = "3M";
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -3);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("18 Months")) {
                     data_value = "18M";
 
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -18);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("1 Year")) {
                     // Twelve months back, equal to one calendar year, including the leap day
                     // clamp.
@@ -322,43 +316,37 @@ public class UserInput extends AppCompatActivity {
 
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -12);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("2 Years")) {
                     data_value = "2Y";
 
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -24);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("3 Years")) {
                     data_value = "3Y";
 
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -36);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("All data")) {
                     data_value = "ALL";
 
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -3);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("Start of the year")) {
                     data_value = "YTD";
 
                     Calendar cal = Calendar.getInstance();
                     cal.set(Calendar.DAY_OF_YEAR, 1);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 } else if (adapterView.getItemAtPosition(i).toString().equalsIgnoreCase("6 Months")) {
                     data_value = "6M";
 
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.MONTH, -6);
-                    Date result = cal.getTime();
-                    tv_fromdate.setText(dateFormat.format(result).toString());
+                    tv_fromdate.setText(dateFormat.format(cal.getTime()));
                 }
 
             }
@@ -1204,10 +1192,6 @@ public class UserInput extends AppCompatActivity {
                             .equalsIgnoreCase(""))
                         et_value_lower_3 = et_lowerindicator3.getText()
                                 .toString();
-
-                    WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-                    Display display = wm.getDefaultDisplay();
-                    display.getWidth();
 
                     // the symbol is free text, so it is encoded before going into the query
                     String symbol_query = et_symbol.getText().toString().toUpperCase();
