@@ -69,7 +69,7 @@ public class UserInput extends AppCompatActivity {
             et_value_lower_2 = "", et_value_lower_3 = "";
 
     // declare radiobuttons
-    RadioButton radio_btn1, radio_btn2, check_radio_btn;
+    RadioButton radio_predefined, radio_custom, check_radio_btn;
 
     // declare radiogroups
     RadioGroup rbg;
@@ -121,8 +121,8 @@ public class UserInput extends AppCompatActivity {
         charttype = (Spinner) findViewById(R.id.chart_type);
 
         // assign id for radiobuttons
-        radio_btn1 = (RadioButton) findViewById(R.id.predefined);
-        radio_btn2 = (RadioButton) findViewById(R.id.custom);
+        radio_predefined = (RadioButton) findViewById(R.id.predefined);
+        radio_custom = (RadioButton) findViewById(R.id.custom);
 
         // radio groups
         rbg = (RadioGroup) findViewById(R.id.data_range_radio);
@@ -1154,12 +1154,12 @@ public class UserInput extends AppCompatActivity {
 
                 // Reads the checked radio button now, because the group listener never fires for a
                 // button that is checked from the start.
-                int radio_value1 = rbg.getCheckedRadioButtonId();
-                check_radio_btn = (RadioButton) findViewById(radio_value1);
-                String radio_value2 = check_radio_btn.getText().toString();
-                if (radio_value2.equalsIgnoreCase("Predefined")) {
+                int checked_id = rbg.getCheckedRadioButtonId();
+                check_radio_btn = (RadioButton) findViewById(checked_id);
+                String checked_label = check_radio_btn.getText().toString();
+                if (checked_label.equalsIgnoreCase("Predefined")) {
                     radio_value = "P";
-                } else if (radio_value2.equalsIgnoreCase("Custom"))
+                } else if (checked_label.equalsIgnoreCase("Custom"))
                     radio_value = "C";
                 // An empty symbol stops here with a prompt; nothing else is checked or built.
                 if (et_symbol.getText().toString().equalsIgnoreCase(""))
