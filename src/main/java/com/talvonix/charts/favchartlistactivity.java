@@ -122,14 +122,14 @@ public class favchartlistactivity extends AppCompatActivity {
 					.get(getApplicationContext());
 			Account[] accounts = manager.getAccounts();
 			// With no e-mail account the user name is empty, as ChartStatic.getEmail gives it.
-			String temp = "";
+			String email = "";
 			for (Account account : accounts) {
 				if (emailPattern.matcher(account.name).matches()) {
-					temp = account.name;
+					email = account.name;
 				}
 			}
-			String[] temp_name=temp.split("@");
-			String serverURL = listUrl(temp_name[0]);
+			String[] email_parts=email.split("@");
+			String serverURL = listUrl(email_parts[0]);
 
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				new FetchOffers().executeOnExecutor(
