@@ -122,10 +122,9 @@ public class MainActivityChart extends Activity {
                 mDrawingPad = (LinearLayout)findViewById(R.id.backgroundimage);
                 mDrawingPad.addView(mDrawingView);
                 Drawable draw = new BitmapDrawable(bmp);
-                int sdk = Build.VERSION.SDK_INT;
                 // setBackground exists only from API 16. Older versions need
                 // setBackgroundDrawable.
-                if (sdk<16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mDrawingPad.setBackgroundDrawable(draw);
                 }
                 else {
