@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher's list of every chart. */
+/** The launcher's list of every chart. */
 public class AllChartsTest extends AppTest {
 
     @Test

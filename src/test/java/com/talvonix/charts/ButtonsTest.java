@@ -8,7 +8,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Job 9: each button of the list screens opens its screen and closes the list. */
+/** Each button of the list screens opens its screen and closes the list. */
 public class ButtonsTest extends AppTest {
 
     static void check(Activity list, int button, Class<?> screen) {

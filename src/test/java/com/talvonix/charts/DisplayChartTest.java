@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4: open a chart from the list, add it to favourites, share it. */
+/** Open a chart from the list, add it to favourites, share it. */
 public class DisplayChartTest extends AppTest {
 
     /** Taps the first row of the all-charts list, holding one chart. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: draw on the chart that the form asked for, and save it for uploading. */
+/** Draw on the chart that the form asked for, and save it for uploading. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingTest extends AppTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the favourites and the charts of this device's user. */
+/** The favourites and the charts of this device's user. */
 public class FavouritesTest extends AppTest {
 
     /** Presses a button of the all-charts screen and starts the screen it opens. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the new chart form builds the chart feed query. */
+/** The new chart form builds the chart feed query. */
 public class FormTest extends AppTest {
 
     /** Opens the form as a user does, from the all-charts screen, and types the symbol. */
